@@ -1,0 +1,23 @@
+package uni.UNI7BC1C05
+
+import io.dcloud.uts.JsonNotNull
+import io.dcloud.uts.UTSObject
+
+/**
+ * Reply wrapper. code and data must be present, while message may be absent.
+ */
+open class Response<T> : UTSObject {
+    /**
+     * Marked non-null for JSON mapping, so a request always needs a url.
+     */
+    @JsonNotNull
+    open var code: Number
+    @JsonNotNull
+    open var data: T
+    open var message: String? = null
+    constructor(code: Number, data: T, message: String? = null) : super() {
+        this.code = code;
+        this.data = data;
+        this.message = message;
+    }
+}
