@@ -207,7 +207,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                     var param = UTSJSONObject()
                     param.set("pageNum", pageNum.value)
                     try {
-                        val response = await(request.get("home/hot/StoreHot", param)) as Response
+                        val response = await(request.get<Any>("home/hot/StoreHot", param)) as Response<Any>
                         if (!numberEquals(response.code, 200)) {
                             loadingType.value = "nomore"
                             showToast(ShowToastOptions(title = response.message as String, icon = "none"))
@@ -230,7 +230,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                 return wrapUTSPromise(suspend w@{
                     try {
                         //推荐商品列表
-                        val response = await(request.get("home/recommend/list", searchParam)) as Response
+                        val response = await(request.get<Any>("home/recommend/list", searchParam)) as Response<Any>
                         if (!numberEquals(response.code, 200)) {
                             loadingType.value = "nomore"
                             showToast(ShowToastOptions(title = response.message as String, icon = "none"))
@@ -257,7 +257,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
             var getCateTypeList = fun(): UTSPromise<Unit> {
                 return wrapUTSPromise(suspend w@{
                     try {
-                        val response = await(request.get("home/productCateList/" + cateTypeId.value.toString(10), UTSJSONObject())) as Response
+                        val response = await(request.get<Any>("home/productCateList/" + cateTypeId.value.toString(10), UTSJSONObject())) as Response<Any>
                         if (!numberEquals(response.code, 200)) {
                             showToast(ShowToastOptions(title = response.message as String, icon = "none"))
                             return@w

@@ -51,7 +51,7 @@ open class GenPagesCategoryIndex : Page {
             return fun(): Any {
                 return _cE("scroll-view", _uM("class" to "flex-1 h-full"), _uA(
                     _cE("view", _uM("class" to "category-page"), _uA(
-                        _cV(unref(genComponentsCategoryCategoryListClass), _uM("ref_key" to "categoryListRef", "ref" to categoryListRef, "sourceType" to "category"), null, 512 /* NEED_PATCH */)
+                        _cV(unref(GenComponentsCategoryCategoryListClass), _uM("ref_key" to "categoryListRef", "ref" to categoryListRef, "sourceType" to "category"), null, 512 /* NEED_PATCH */)
                     ))
                 ))
             }

@@ -87,7 +87,7 @@ open class GenPagesHomeIndex : Page {
                         // A missing stored channel falls back to "default". A stored value that is
                         // not a String throws, and the catch below only logs it.
                         val channelCode = if (storedChannel != null) storedChannel as String else "default"
-                        val res = await(request.get("home/content", _uO("channelCode" to channelCode))) as Response
+                        val res = await(request.get<Any>("home/content", _uO("channelCode" to channelCode))) as Response<Any>
                         val data = res.data as UTSJSONObject
                         // Both lists are replaced, not appended to, so each later fetch overwrites
                         // the banners. If the response lacks a key or has the wrong type, the cast

@@ -113,7 +113,7 @@ open class GenPagesOrderList : Page {
                     // footer. Every path out of the request sets the value back to "more".
                     activeTab.value = "loading"
                     try {
-                        val res = await(request.post("order/getOrderList", orderParam))
+                        val res = await(request.post<Any>("order/getOrderList", orderParam))
                         val data = res.data as UTSJSONObject?
                         pageCount.value = data?.get("totalPage") ?: 1;
                         val list = data?.get("list") as UTSArray<UTSJSONObject>?
@@ -222,14 +222,14 @@ open class GenPagesOrderList : Page {
                 showModal(ShowModalOptions(title = "提示", content = content, cancelText = "取消", confirmText = "确定", success = fun(result: UniShowModalResult){
                     if (result.confirm) {
                         showLoading(ShowLoadingOptions(title = "请稍后"))
-                        request.post(url, object : UTSJSONObject() {
+                        request.post<Any>(url, object : UTSJSONObject() {
                             var memberId = -1;
                             var orderId = item
                             // This cast assumes loginInfo is a UTSJSONObject holding a string
                             // token. The action buttons only render for logged-in users.
                             var token = (state.loginInfo as UTSJSONObject).get("token") as String
                         }
-                        ).then(fun(res: Response){
+                        ).then(fun(res: Response<Any>){
                             // Both 0 and 200 are accepted as success codes. On success the list is
                             // reset to page 1 and reloaded, so the order's new status appears.
                             if (numberEquals(res.code, 0) || numberEquals(res.code, 200)) {

@@ -17,8 +17,8 @@ suspend fun getOrderList(loadingType: Ref<String>, orderParam: UTSJSONObject, to
     // Set before the request so the list shows a loading state while waiting.
     loadingType.value = "loading";
     try {
-        var response = await(request.get("order/list", orderParam));
-        val result = response as Response;
+        var response = await(request.get<Any>("order/list", orderParam));
+        val result = response as Response<Any>;
         // pagenum
         val pag = orderParam.get("pageNum") as Number;
         if (numberEquals(result.code, 200)) {

@@ -29,7 +29,7 @@ open class HttpClient {
     private val baseURL: String
     private fun <T> request(config: RequestConfig): UTSPromise<Response<T>> {
         return wrapUTSPromise label@{
-            val method: String = config.method
+            val method: String = config.method!!
             val url: String = config.url
             val data: Any? = config.data
             val params: Any? = config.params
@@ -123,7 +123,7 @@ open class HttpClient {
                 if (code >= 400) {
                     throw UTSError(if (msg == "") "请求失败" else msg)
                 }
-                return@label Response<T>(code = code, data = res["data"] as T, msg = msg)
+                return@label Response<T>(code = code, data = res["data"] as T, message = msg)
             }
             catch (e: Throwable) {
                 // Any failure is turned into a toast here and never reaches the caller.
@@ -136,7 +136,7 @@ open class HttpClient {
                 }
                 uni_showToast(ShowToastOptions(title = errMsg, icon = "none"))
                 // Callers detect failure by code 0; data is an empty object, not null.
-                return@label Response<T>(code = 0, data = UTSJSONObject() as T, msg = errMsg)
+                return@label Response<T>(code = 0, data = UTSJSONObject() as T, message = errMsg)
             }
         }
     }

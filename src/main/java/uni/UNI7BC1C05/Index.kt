@@ -108,9 +108,9 @@ val GenAppClass = CreateVueAppComponent(GenApp::class.java, fun(): VueComponentO
     return GenApp(instance);
 }
 );
-val config = EnvConfig(apiURL = "https://api-test.shop.example/", h5URL = "https://h5-test.shop.example/", env = "开发环境", test = true);
-val stagingConfig = EnvConfig(apiURL = "https://api.staging.com/", h5URL = "https://h5.shop.example/", env = "预发布环境", test = false);
-val productionConfig = EnvConfig(apiURL = "https://api.shop.example/", h5URL = "https://h5.shop.example/", env = "生产环境", test = false);
+val config = EnvConfig(baseURL = "https://api-test.shop.example/", H5URL = "https://h5-test.shop.example/", envName = "开发环境", debug = true);
+val stagingConfig = EnvConfig(baseURL = "https://api.staging.com/", H5URL = "https://h5.shop.example/", envName = "预发布环境", debug = false);
+val productionConfig = EnvConfig(baseURL = "https://api.shop.example/", H5URL = "https://h5.shop.example/", envName = "生产环境", debug = false);
 /**
  * With this value none of the named branches match, so currentConfig resolves to productionConfig.
  */
@@ -123,6 +123,7 @@ var currentConfig: EnvConfig = if (env == "test") {
 } else {
     productionConfig
 };
+val BASE_PROJECT: EnvConfig = currentConfig;
 val runBlock2 = Unit;
 val navItems = ref(UTSArray<DOMRect>());
 /**
@@ -180,7 +181,7 @@ fun navigateToView(path: String, type: String, navToFun: String = "navigateTo") 
             url = pagePath;
         }
         // For other types the path is used unchanged as the web-view URL.
-        url = currentConfig.h5URL + "#/" + url;
+        url = currentConfig.H5URL + "#/" + url;
     }
     // Every mode opens the same web-view page. The target URL is encoded as a single url query
     // value, so its own "?" and "&" survive. An unrecognised navToFun falls through to navigateTo.

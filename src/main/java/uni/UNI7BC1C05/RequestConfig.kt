@@ -7,6 +7,7 @@ import io.dcloud.uts.UTSObject
 /**
  * Request options. Only url is required; every other field stays null unless the caller sets it.
  */
+@Suppress("MUST_BE_INITIALIZED_OR_FINAL_OR_ABSTRACT")
 open class RequestConfig: UTSObject {
     @JsonNotNull
     open var url: String

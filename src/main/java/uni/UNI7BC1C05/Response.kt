@@ -6,6 +6,7 @@ import io.dcloud.uts.UTSObject
 /**
  * Reply wrapper. code and data must be present, while message may be absent.
  */
+@Suppress("MUST_BE_INITIALIZED_OR_FINAL_OR_ABSTRACT")
 open class Response<T> : UTSObject {
     /**
      * Marked non-null for JSON mapping, so a request always needs a url.

@@ -5,6 +5,7 @@ import io.dcloud.uts.UTSObject
 /**
  * Holds the throttling behaviour as function values, so callers can swap it without subclassing.
  */
+@Suppress("MUST_BE_INITIALIZED_OR_FINAL_OR_ABSTRACT")
 open class ScrollOptimizer: UTSObject {
     /**
      * Takes a delay and a callback; the callback receives one Number argument.

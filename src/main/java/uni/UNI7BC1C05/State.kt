@@ -7,6 +7,7 @@ import io.dcloud.uts.UTSJSONObject
 /**
  * Shared state. All three fields are non-null, so a State cannot be built without them.
  */
+@Suppress("MUST_BE_INITIALIZED_OR_FINAL_OR_ABSTRACT")
 open class State: UTSReactiveObject {
     @JsonNotNull
     open var globalNum: Number
