@@ -101,6 +101,7 @@ open class GenApp : BaseApp {
             val paramsArray = queryParams.split("&");
             var type = "";
             var query = "";
+            var page = "";
             
             for(param in resolveUTSValueIterator(paramsArray)){
                 val keyValue = (param as String).split("=");
@@ -113,6 +114,9 @@ open class GenApp : BaseApp {
                     type = value;
                 } else {
                     
+                    if (key == "page") {
+                        page = value;
+                    }
                     // Every key except "type" is carried into the query, so
                     // "type=native&page=home&id=7" builds "?page=home&id=7" and values are
                     // URI-encoded on the way.
@@ -127,9 +131,8 @@ open class GenApp : BaseApp {
             // Navigation happens only when some pair set type to "native"; if "type" appears more
             // than once, the last one wins.
             if (type == "native") {
-                // The built query string, leading "?" included, is passed as the page name, so the
-                // resulting url becomes "/pages/?page=home&id=7/index".
-                this.navigateToNativePage(query);
+                // The "page" value names the tab, so "page=home" opens "/pages/home/index".
+                this.navigateToNativePage(page);
             }
         }
     }

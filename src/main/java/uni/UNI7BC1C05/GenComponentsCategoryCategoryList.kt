@@ -381,6 +381,8 @@ open class GenComponentsCategoryCategoryList : VueComponent {
             var changeTab = fun(e: UniSwiperChangeEvent): UTSPromise<Unit> {
                 return wrapUTSPromise(suspend w@{
                     val index = e.detail.current
+                    // A tab tap already loaded this tab in clickCate; the swiper then reports the same index.
+                    if (numberEquals(index, currentTab.value)) return@w
                     currentTab.value = index
                     listScrollTop.value = 0
                     lastScrollTop = 0

@@ -383,7 +383,7 @@ fun definePageRoutes() {
     __uniRoutes.push(UniPageRoute(path = "pages/home/index", component = GenPagesHomeIndexClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationBarTitleText" to "优选商城")));
     __uniRoutes.push(UniPageRoute(path = "pages/kingKong/introduction", component = GenPagesKingKongIntroductionClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationBarTitleText" to "优选商城简介")));
     __uniRoutes.push(UniPageRoute(path = "pages/category/index", component = GenPagesCategoryIndexClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationBarTitleText" to "分类")));
-    __uniRoutes.push(UniPageRoute(path = "pages/order/list", component = GenPagesOrderListClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationBarTitleText" to "订单")));
+    __uniRoutes.push(UniPageRoute(path = "pages/order/index", component = GenPagesOrderListClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationBarTitleText" to "订单")));
     __uniRoutes.push(UniPageRoute(path = "pages/user/index", component = GenPagesUserIndexClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationBarTitleText" to "我的")));
     __uniRoutes.push(UniPageRoute(path = "pages/webView/index", component = GenPagesWebViewIndexClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationBarTitleText" to "", "navigationStyle" to "custom")));
 }
@@ -393,7 +393,7 @@ fun definePageRoutes() {
 val __uniTabBar: Map<String, Any?> = _uM("color" to "#363636", "selectedColor" to "#fc7305", "borderStyle" to "black", "backgroundColor" to "#ffffff", "list" to _uA(
     _uM("pagePath" to "pages/home/index", "iconPath" to "static/shop/home.png", "selectedIconPath" to "static/shop/homeActive.png", "text" to "首页"),
     _uM("pagePath" to "pages/category/index", "iconPath" to "static/shop/classification.png", "selectedIconPath" to "static/shop/classificationActive.png", "text" to "分类"),
-    _uM("pagePath" to "pages/order/list", "iconPath" to "static/shop/order.png", "selectedIconPath" to "static/shop/orderActive.png", "text" to "订单"),
+    _uM("pagePath" to "pages/order/index", "iconPath" to "static/shop/order.png", "selectedIconPath" to "static/shop/orderActive.png", "text" to "订单"),
     _uM("pagePath" to "pages/user/index", "iconPath" to "static/shop/me.png", "selectedIconPath" to "static/shop/meActive.png", "text" to "我的")
 ));
 /**
@@ -408,7 +408,7 @@ fun defineAppConfig() {
         return _uM("color" to "#363636", "selectedColor" to "#fc7305", "borderStyle" to "black", "backgroundColor" to "#ffffff", "list" to _uA(
             _uM("pagePath" to "pages/home/index", "iconPath" to "static/shop/home.png", "selectedIconPath" to "static/shop/homeActive.png", "text" to "首页"),
             _uM("pagePath" to "pages/category/index", "iconPath" to "static/shop/classification.png", "selectedIconPath" to "static/shop/classificationActive.png", "text" to "分类"),
-            _uM("pagePath" to "pages/order/list", "iconPath" to "static/shop/order.png", "selectedIconPath" to "static/shop/orderActive.png", "text" to "订单"),
+            _uM("pagePath" to "pages/order/index", "iconPath" to "static/shop/order.png", "selectedIconPath" to "static/shop/orderActive.png", "text" to "订单"),
             _uM("pagePath" to "pages/user/index", "iconPath" to "static/shop/me.png", "selectedIconPath" to "static/shop/meActive.png", "text" to "我的")
         ));
     }

@@ -40,6 +40,10 @@ class NetworkManager private constructor() {
 
     @Suppress("UNCHECKED_CAST")
     fun <T> request(options: RequestOptions<T>, listener: RequestNetworkListener<T>) {
+        if (Host.device.networkType == "none") {
+            Loop.task { options.fail?.invoke(RequestFail(600003, "request:fail network unavailable")) }
+            return
+        }
         val method = options.method ?: "GET"
         val builder = try {
             HttpRequest.newBuilder(URI.create(Host.mapUrl(options.url)))
