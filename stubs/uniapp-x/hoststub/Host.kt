@@ -229,14 +229,19 @@ object Host {
 
     fun setTitle(title: String) { (opening ?: current)?.title = title }
 
+    /** Scrolls the current page over the duration, a scroll event each 16 ms frame. */
     fun pageScrollTo(o: PageScrollToOptions) {
         val page = current ?: return
-        val top = o.scrollTop ?: 0
-        Loop.timer({
-            page.scrollTop = top
-            pageHooks(page, "pageScroll", OnPageScrollOptions(top))
-            o.success?.invoke(AsyncApiSuccessResult("pageScrollTo:ok"))
-        }, (o.duration ?: 300).toLong(), false)
+        val from = page.scrollTop.toDouble()
+        val to = (o.scrollTop ?: 0).toDouble()
+        val duration = (o.duration ?: 300).toLong()
+        val frames = maxOf(1L, duration / 16)
+        for (i in 1..frames) Loop.timer({
+            val y = from + (to - from) * i / frames
+            page.scrollTop = if (y == Math.floor(y)) y.toInt() else y
+            pageHooks(page, "pageScroll", OnPageScrollOptions(page.scrollTop))
+            if (i == frames) o.success?.invoke(AsyncApiSuccessResult("pageScrollTo:ok"))
+        }, duration * i / frames, false)
     }
 
     fun exitApp() { overlay.exited = true }
