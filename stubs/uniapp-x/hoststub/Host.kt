@@ -118,9 +118,9 @@ object Host {
 
     // The fixed Android device
 
-    private val safeArea get() = SafeArea(0, 375, 24, 700, 375, 676)
-    fun systemInfo() = GetSystemInfoResult(appConfig.versionName, "android", 24, 375, 700, 0, safeArea)
-    fun windowInfo() = GetWindowInfoResult(375, 700, 0, 24, safeArea)
+    private val safeArea get() = SafeArea(24, 676)
+    fun systemInfo() = GetSystemInfoResult(appConfig.versionName, "android", 24, 700, 0, safeArea)
+    fun windowInfo() = GetWindowInfoResult(700, safeArea)
 
     // App and pages
 

@@ -171,7 +171,7 @@ object Render {
                 invokeHandler(h, event)
                 if (h is ModifiedHandler && "stop" in h.modifiers) return
             }
-            if (!bubbles || event.stopped) return
+            if (!bubbles) return
             e = e.parent
         }
     }
@@ -214,7 +214,7 @@ object Render {
             }
         }
         val h = styleNum(el, "height") ?: content
-        el.rect = DOMRect(num(left), num(top), num(w), num(h))
+        el.rect = DOMRect(num(left), num(top), num(h))
         return h
     }
 

@@ -30,7 +30,6 @@ internal object Fields {
 
 open class UTSObject {
     open operator fun get(key: String): Any? = Fields.of(this, UTSObject::class.java)[key]?.get(this)
-    open operator fun set(key: String, value: Any?) { Fields.of(this, UTSObject::class.java)[key]?.set(this, value) }
     override fun toString(): String = JSON.stringify(this)
 }
 
@@ -57,7 +56,6 @@ open class UTSArray<T>() : ArrayList<T>() {
     val length: Number get() = size
     @Suppress("UNCHECKED_CAST")
     operator fun get(index: Number): T = (if (index.toInt() in 0 until size) super.get(index.toInt()) else null) as T
-    operator fun set(index: Number, value: T) { super.set(index.toInt(), value) }
     fun push(vararg items: T): Number { addAll(items); return size }
     fun unshift(vararg items: T): Number { addAll(0, items.toList()); return size }
     fun concat(other: List<T>): UTSArray<T> = UTSArray<T>(this).also { it.addAll(other) }
@@ -77,7 +75,6 @@ open class Map<K, out V>() {
     operator fun get(key: K): V? = inner[key]
     operator fun set(key: K, value: @UnsafeVariance V) { inner[key] = value }
     fun has(key: K): Boolean = inner.containsKey(key)
-    fun delete(key: K): Boolean = inner.remove(key) != null
     fun forEach(callback: (V) -> Unit) { inner.values.toList().forEach(callback) }
     fun forEach(callback: (V, K) -> Unit) { inner.entries.toList().forEach { callback(it.value, it.key) } }
     @Suppress("UNCHECKED_CAST")

@@ -71,12 +71,10 @@ class Date {
 object Math {
     fun abs(x: Number): Number = if (x < 0) 0 - x else x
     fun max(vararg values: Number): Number = values.reduce { a, b -> if (b > a) b else a }
-    fun floor(x: Number): Number = normalize(kotlin.math.floor(x.toDouble()).toLong())
 }
 
 @Suppress("ClassName")
 object console {
     fun log(vararg args: Any?) = hoststub.Host.log("log", args)
-    fun warn(vararg args: Any?) = hoststub.Host.log("warn", args)
     fun error(vararg args: Any?) = hoststub.Host.log("error", args)
 }

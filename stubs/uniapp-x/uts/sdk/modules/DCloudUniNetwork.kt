@@ -17,9 +17,9 @@ import java.net.http.HttpResponse
 import java.time.Duration
 import java.util.concurrent.Executors
 
-class RequestSuccess<T>(val data: T?, val statusCode: Number, val header: UTSJSONObject) : UTSObject()
+class RequestSuccess<T>(val data: T?) : UTSObject()
 
-class RequestFail(val errCode: Number, errMsg: String) : UTSError(errMsg)
+class RequestFail(errMsg: String) : UTSError(errMsg)
 
 class RequestOptions<T>(
     val url: String,
@@ -41,14 +41,14 @@ class NetworkManager private constructor() {
     @Suppress("UNCHECKED_CAST")
     fun <T> request(options: RequestOptions<T>, listener: RequestNetworkListener<T>) {
         if (Host.device.networkType == "none") {
-            Loop.task { options.fail?.invoke(RequestFail(600003, "request:fail network unavailable")) }
+            Loop.task { options.fail?.invoke(RequestFail("request:fail network unavailable")) }
             return
         }
         val method = options.method ?: "GET"
         val builder = try {
             HttpRequest.newBuilder(URI.create(Host.mapUrl(options.url)))
         } catch (e: IllegalArgumentException) {
-            Loop.task { options.fail?.invoke(RequestFail(600009, "request:fail invalid url")) }
+            Loop.task { options.fail?.invoke(RequestFail("request:fail invalid url")) }
             return
         }
         options.header?.let { h -> for (k in UTSJSONObject.keys(h)) h[k]?.let { builder.header(k, it.toString()) } }
@@ -60,9 +60,9 @@ class NetworkManager private constructor() {
             val outcome: () -> Unit = try {
                 val res = client.send(builder.build(), HttpResponse.BodyHandlers.ofString())
                 val data = JSON.parse(res.body()) ?: res.body();
-                { options.success?.invoke(RequestSuccess(data as T, res.statusCode(), UTSJSONObject())) }
+                { options.success?.invoke(RequestSuccess(data as T)) }
             } catch (e: Exception) {
-                { options.fail?.invoke(RequestFail(600003, "request:fail " + (e.message ?: e.javaClass.simpleName))) }
+                { options.fail?.invoke(RequestFail("request:fail " + (e.message ?: e.javaClass.simpleName))) }
             }
             Loop.post { Loop.inflight.decrementAndGet(); outcome() }
         }

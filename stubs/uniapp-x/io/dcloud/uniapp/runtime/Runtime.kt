@@ -9,7 +9,7 @@ import io.dcloud.uts.UTSJSONObject
 import io.dcloud.uts.UTSObject
 import io.dcloud.uts.UTSPromise
 
-open class DOMRect(val left: Number, val top: Number, val width: Number, val height: Number) : UTSObject()
+open class DOMRect(val left: Number, val top: Number, val height: Number) : UTSObject()
 
 open class UniElement(val tagName: String) {
     var props: io.dcloud.uts.Map<String, Any?> = io.dcloud.uts.Map()
@@ -20,7 +20,7 @@ open class UniElement(val tagName: String) {
     var owner: io.dcloud.uniapp.vue.ComponentInternalInstance? = null
     /** A swiper's shown item. */
     var current = 0
-    var rect = DOMRect(0, 0, 0, 0)
+    var rect = DOMRect(0, 0, 0)
 
     val id: String? get() = props["id"] as? String
     val classes: List<String> get() = (props["class"] as? String)?.split(' ')?.filter { it.isNotEmpty() } ?: emptyList()
@@ -33,10 +33,7 @@ class UniWebViewElement : UniElement("web-view") {
     fun evalJS(js: String) { evalJSCalls.add(js) }
 }
 
-open class UniEvent(val type: String) {
-    internal var stopped = false
-    fun stopPropagation() { stopped = true }
-}
+open class UniEvent(val type: String)
 
 class UniSwiperChangeEventDetail(val current: Number, val source: String) : UTSObject()
 class UniSwiperChangeEvent(val detail: UniSwiperChangeEventDetail) : UniEvent("change")
