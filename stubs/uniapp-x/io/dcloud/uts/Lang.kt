@@ -170,41 +170,41 @@ object JSON {
             skip()
             if (pos >= s.length) fail()
             return when (s[pos]) {
-                '{' -> {
-                    pos++
-                    val o = UTSJSONObject()
-                    skip()
-                    if (s.getOrNull(pos) == '}') { pos++; return o }
-                    while (true) {
-                        skip()
-                        if (s.getOrNull(pos) != '"') fail()
-                        val k = string()
-                        skip()
-                        if (s.getOrNull(pos) != ':') fail()
-                        pos++
-                        o[k] = value()
-                        skip()
-                        when (s.getOrNull(pos)) { ',' -> pos++; '}' -> { pos++; return o }; else -> fail() }
-                    }
-                    @Suppress("UNREACHABLE_CODE") o
-                }
-                '[' -> {
-                    pos++
-                    val a = UTSArray<Any?>()
-                    skip()
-                    if (s.getOrNull(pos) == ']') { pos++; return a }
-                    while (true) {
-                        a.add(value())
-                        skip()
-                        when (s.getOrNull(pos)) { ',' -> pos++; ']' -> { pos++; return a }; else -> fail() }
-                    }
-                    @Suppress("UNREACHABLE_CODE") a
-                }
+                '{' -> obj()
+                '[' -> arr()
                 '"' -> string()
                 't' -> word("true", true)
                 'f' -> word("false", false)
                 'n' -> word("null", null)
                 else -> number()
+            }
+        }
+        fun obj(): UTSJSONObject {
+            pos++
+            val o = UTSJSONObject()
+            skip()
+            if (s.getOrNull(pos) == '}') { pos++; return o }
+            while (true) {
+                skip()
+                if (s.getOrNull(pos) != '"') fail()
+                val k = string()
+                skip()
+                if (s.getOrNull(pos) != ':') fail()
+                pos++
+                o[k] = value()
+                skip()
+                when (s.getOrNull(pos)) { ',' -> pos++; '}' -> { pos++; return o }; else -> fail() }
+            }
+        }
+        fun arr(): UTSArray<Any?> {
+            pos++
+            val a = UTSArray<Any?>()
+            skip()
+            if (s.getOrNull(pos) == ']') { pos++; return a }
+            while (true) {
+                a.add(value())
+                skip()
+                when (s.getOrNull(pos)) { ',' -> pos++; ']' -> { pos++; return a }; else -> fail() }
             }
         }
         fun word(w: String, v: Any?): Any? { if (!s.startsWith(w, pos)) fail(); pos += w.length; return v }
