@@ -286,7 +286,7 @@ object Host {
         overlay.appSettingsOpened = false
         when {
             overlay.exited && cmd != "screen" -> notice = "the app has exited"
-            cmd == "wait" -> { val ms = rest.trim().toLong(); if (Loop.virtual) Loop.advance(ms) else Loop.runFor(ms) }
+            cmd == "wait" -> rest.trim().toLongOrNull()?.let { ms -> if (Loop.virtual) Loop.advance(ms) else Loop.runFor(ms) } ?: run { notice = "wait needs milliseconds" }
             cmd == "screen" || cmd.isEmpty() -> Loop.settle()
             else -> { Loop.run { execute(cmd, rest) }; Loop.settle() }
         }
@@ -317,6 +317,7 @@ object Host {
             "change" -> {
                 val (target, n) = targetAndIndex(rest)
                 need(target)?.let { el ->
+                    if (n !in el.children.indices) { notice = "$target has no item $n"; return }
                     el.current = n
                     Render.dispatch(el, "onChange", UniSwiperChangeEvent(UniSwiperChangeEventDetail(n, "touch")), bubbles = false)
                 }
