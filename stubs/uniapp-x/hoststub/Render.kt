@@ -81,7 +81,6 @@ object Render {
 
     private fun patch(old: VNode?, new: VNode, owner: ComponentInternalInstance) {
         val reuse = old?.takeIf { sameType(it, new) }
-        if (old != null && reuse == null) unmount(old)
         when (val t = new.type) {
             is CreateVueComponent -> {
                 val props = new.props ?: Map()
@@ -105,14 +104,12 @@ object Render {
         val kids = new.children
         if (kids is String || kids is Number) {
             el.text = _tD(kids)
-            flatten(old?.children).forEach { unmount(it.second) }
             el.children.clear()
         } else {
             el.text = null
-            val olds = flatten(old?.children).toMap(LinkedHashMap())
+            val olds = flatten(old?.children).toMap(HashMap())
             val news = flatten(kids)
             for ((id, v) in news) patch(olds.remove(id), v, owner)
-            olds.values.forEach { unmount(it) }
             el.children.clear()
             news.mapNotNull { it.second.el }.forEach { it.parent = el; el.children.add(it) }
         }
@@ -147,11 +144,6 @@ object Render {
         return out
     }
 
-    private fun unmount(v: VNode) {
-        val ins = v.component
-        if (ins != null) ins.subTree?.let { unmount(it) } else flatten(v.children).forEach { unmount(it.second) }
-    }
-
     /** The component instances of a tree, the root first. */
     fun instances(ins: ComponentInternalInstance, out: MutableList<ComponentInternalInstance> = ArrayList()): List<ComponentInternalInstance> {
         out.add(ins)
@@ -181,7 +173,7 @@ object Render {
 
     private val px = HashMap<String, Regex>()
 
-    fun styleNum(el: UniElement, prop: String): Double? {
+    private fun styleNum(el: UniElement, prop: String): Double? {
         val inline = el.props["style"] as? String
         if (inline != null) {
             val re = px.getOrPut(prop) { Regex("(?:^|;)\\s*$prop\\s*:\\s*([0-9.]+)px") }
