@@ -286,7 +286,7 @@ object Host {
         overlay.appSettingsOpened = false
         when {
             overlay.exited && cmd != "screen" -> notice = "the app has exited"
-            cmd == "wait" -> rest.trim().toLongOrNull()?.let { ms -> if (Loop.virtual) Loop.advance(ms) else Loop.runFor(ms) } ?: run { notice = "wait needs milliseconds" }
+            cmd == "wait" -> rest.trim().toLongOrNull()?.let { ms -> if (Loop.virtual) Loop.advance(ms) else Loop.runFor(ms); Unit } ?: run { notice = "wait needs milliseconds" }
             cmd == "screen" || cmd.isEmpty() -> Loop.settle()
             else -> { Loop.run { execute(cmd, rest) }; Loop.settle() }
         }
