@@ -106,9 +106,9 @@ open class GenApp : BaseApp {
             for(param in resolveUTSValueIterator(paramsArray)){
                 val keyValue = (param as String).split("=");
                 val key = keyValue[0] as String;
-                // Each param is split on "=", so a pair with no "=" has no second element here; a
-                // value that itself contains "=" keeps only the text up to its second "=".
-                val value = keyValue[1] as String;
+                // Each param is split on "=", so a pair with no "=" gets an empty value; a value
+                // that itself contains "=" keeps only the text up to its second "=".
+                val value = if (keyValue.length > 1) keyValue[1] as String else "";
                 
                 if (key == "type") {
                     type = value;

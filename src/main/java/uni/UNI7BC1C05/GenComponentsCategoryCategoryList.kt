@@ -126,6 +126,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
             var isResettingTop = false
             var upperResetTimer: Number? = null
             var isInitializing = false
+            var parentScrollTop: Number = 0
             val platform = state.systemInfo["platform"]
             // 两次通知父组件滚动的最小间隔
             val heightIsiPhoneHome = if (state.systemInfo["platform"] === "ios") {
@@ -206,8 +207,11 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                 return wrapUTSPromise(suspend w@{
                     var param = UTSJSONObject()
                     param.set("pageNum", pageNum.value)
+                    val cateId = cateTypeId.value
                     try {
                         val response = await(request.get<Any>("home/hot/StoreHot", param)) as Response<Any>
+                        // A tab chosen while the request ran has started its own load.
+                        if (!numberEquals(cateId, cateTypeId.value)) return@w
                         if (!numberEquals(response.code, 200)) {
                             loadingType.value = "nomore"
                             showToast(ShowToastOptions(title = response.message as String, icon = "none"))
@@ -228,17 +232,22 @@ open class GenComponentsCategoryCategoryList : VueComponent {
             }
             var getRecommendList = fun(): UTSPromise<Unit> {
                 return wrapUTSPromise(suspend w@{
+                    val cateId = cateTypeId.value
                     try {
                         //推荐商品列表
                         val response = await(request.get<Any>("home/recommend/list", searchParam)) as Response<Any>
+                        // A tab chosen while the request ran has started its own load.
+                        if (!numberEquals(cateId, cateTypeId.value)) return@w
                         if (!numberEquals(response.code, 200)) {
                             loadingType.value = "nomore"
+                            // The failed page is asked for again by the next loadMore.
+                            if ((searchParam["pageNum"] as Number) > 1) searchParam["pageNum"] = (searchParam["pageNum"] as Number) - 1
                             showToast(ShowToastOptions(title = response.message as String, icon = "none"))
                             return@w
                         }
                         var responseDate = JSON.parse(JSON.stringify(response.data)) as UTSJSONObject
                         // Rows are appended, so callers must clear productList before loading page
-                        // 1, as clickCate and changeTab do.
+                        // 1, as clickCate, changeTab and init do.
                         productList.value = productList.value.concat(responseDate["rows"] as UTSArray<UTSJSONObject>)
                         totalPage.value = responseDate["totalPage"] as Number
                         // Example: pageNum 3 with totalPage 3 gives "nomore"; pageNum 2 gives
@@ -251,13 +260,18 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                     }
                     catch (err: Throwable) {
                         console.error("推荐商品列表请求失败:", err)
+                        if ((searchParam["pageNum"] as Number) > 1) searchParam["pageNum"] = (searchParam["pageNum"] as Number) - 1
+                        loadingType.value = "more"
                     }
                 })
             }
             var getCateTypeList = fun(): UTSPromise<Unit> {
                 return wrapUTSPromise(suspend w@{
+                    val cateId = cateTypeId.value
                     try {
-                        val response = await(request.get<Any>("home/productCateList/" + cateTypeId.value.toString(10), UTSJSONObject())) as Response<Any>
+                        val response = await(request.get<Any>("home/productCateList/" + cateId.toString(10), UTSJSONObject())) as Response<Any>
+                        // A tab chosen while the request ran has started its own load.
+                        if (!numberEquals(cateId, cateTypeId.value)) return@w
                         if (!numberEquals(response.code, 200)) {
                             showToast(ShowToastOptions(title = response.message as String, icon = "none"))
                             return@w
@@ -540,6 +554,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
             }
             // 父组件滚动时调用,判断分类栏是否悬浮
             var handleScroll = fun(scrollTop: Number){
+                parentScrollTop = scrollTop
                 // The parent's scroll is ignored for the same 400/500 ms after a scroll-to-upper,
                 // so the bar cannot re-pin while the parent is being scrolled back to 0.
                 if (Date.now() - lastUpperTime < (if (state.systemInfo["platform"] === "ios") 400 else 500)) {
@@ -563,11 +578,10 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                                 lastTriggerTime = 0
                             }
                         } else {
-                            // Unpinning waits 50/80 ms and then checks again. The check uses the
-                            // scrollTop captured by this call, not a fresh value, so a call that
-                            // pinned again in the meantime can be overridden.
+                            // Unpinning waits 50/80 ms and then checks the latest parent scroll
+                            // position again, so a scroll back past the threshold keeps the bar.
                             setTimeout(fun(){
-                                if (scrollTop < threshold - offset) {
+                                if (parentScrollTop < threshold - offset) {
                                     isFixed.value = false
                                     isSelected.value = false
                                     isScrolling = false
@@ -592,6 +606,9 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                 }
                 isInitializing = true
                 setTimeout(fun(){
+                    // A page shown again reloads its category from page 1.
+                    searchParam["pageNum"] = 1
+                    productList.value = UTSArray()
                     getCateTypeList()
                     if (sourceType === "category") {
                         // On the category page the list is always treated as selected, so it does

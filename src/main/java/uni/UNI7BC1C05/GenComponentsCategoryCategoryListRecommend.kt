@@ -25,8 +25,8 @@ import uts.sdk.modules.DCloudUniPrompt.ShowToastOptions
 ): Unit {
     try {
         val model = await(request.get<Any>("product/search", searchParam))
-        val data = model.data as UTSJSONObject
         if (numberEquals(model.code, 200)) {
+            val data = model.data as UTSJSONObject
             val list = data["list"] as UTSArray<UTSJSONObject>
             totalPage.value = data["totalPage"] as Number
             val currentPage = searchParam["pageNum"] as Number

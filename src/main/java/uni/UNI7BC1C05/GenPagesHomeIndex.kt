@@ -141,7 +141,11 @@ open class GenPagesHomeIndex : Page {
             // Polls the network every second until it is available, then loads the content
             val pageShow = fun() {
                 // Ticks run every 1000 ms. Each tick asks for the network type, and the first tick
-                // fires one second after the page is shown, not immediately.
+                // fires one second after the page is shown, not immediately. A poll still running
+                // from an earlier show is stopped first.
+                if (intervalId != null) {
+                    clearInterval(intervalId!!)
+                }
                 intervalId = setInterval(fun(){
                     getNetworkType(GetNetworkTypeOptions(success = fun(res){
                         if (res.networkType !== "none") {
@@ -206,6 +210,11 @@ open class GenPagesHomeIndex : Page {
             }
             onPageShow(fun() {
                 pageShow()
+            })
+            onUnload(fun() {
+                if (intervalId != null) {
+                    clearInterval(intervalId!!)
+                }
             })
             onReachBottom(fun(){
                 // Reaching the bottom repeats the same request with the same channel, which

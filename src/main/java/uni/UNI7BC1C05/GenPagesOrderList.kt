@@ -230,6 +230,7 @@ open class GenPagesOrderList : Page {
                             var token = (state.loginInfo as UTSJSONObject).get("token") as String
                         }
                         ).then(fun(res: Response<Any>){
+                            hideLoading()
                             // Both 0 and 200 are accepted as success codes. On success the list is
                             // reset to page 1 and reloaded, so the order's new status appears.
                             if (numberEquals(res.code, 0) || numberEquals(res.code, 200)) {
@@ -242,10 +243,10 @@ open class GenPagesOrderList : Page {
                             }
                         }
                         ).`catch`(fun(error: Any?){
+                            hideLoading()
                             console.error("请求失败:", error)
                             showToast(ShowToastOptions(title = "网络错误，请重试", icon = "none"))
                         })
-                        hideLoading()
                     }
                     if (result.cancel) {
                         console.log("用户点击取消")
@@ -299,6 +300,8 @@ open class GenPagesOrderList : Page {
                         // Orders are fetched and tab rects measured only for a logged-in user.
                         // Measurement waits for nextTick so the tab refs have been rendered.
                         if (hasLogin) {
+                            // A page shown again reloads from the first page.
+                            orderParam.set("pageNum", 1);
                             getOrderList();
                             nextTick(fun(){
                                 getNavItems(navRefs.value, fun(domLs: UTSArray<DOMRect>){

@@ -5,6 +5,7 @@ import io.dcloud.uniapp.vue.Ref
 import io.dcloud.uts.UTSArray
 import io.dcloud.uts.UTSJSONObject
 import io.dcloud.uts.await
+import io.dcloud.uts.compareTo
 import io.dcloud.uts.console
 import io.dcloud.uts.numberEquals
 import io.dcloud.uts.setTimeout
@@ -26,7 +27,7 @@ suspend fun getOrderList(loadingType: Ref<String>, orderParam: UTSJSONObject, to
             totalPage.value = data.get("totalPage") as Number;
             // 当pagenum为1的时候进行初始化
             if (numberEquals(pag, 1)) {
-                loadingType.value = "noMore";
+                loadingType.value = if (pag < totalPage.value) "more" else "noMore";
                 orderList.value = if (data.get("list") != null) {
                     data.get("list") as UTSArray<UTSJSONObject>;
                 } else {

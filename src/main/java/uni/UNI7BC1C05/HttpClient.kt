@@ -104,8 +104,7 @@ open class HttpClient {
                 var p1 = UTSPromise<Any?>(fun(resolve, reject){
                     // GET sends no body, since its params are already in the URL.
                     var options: RequestOptions<Any> = RequestOptions(url = requestConfig.url, data = if (requestConfig.method === "GET") null else requestConfig.data, header = requestConfig.header as UTSJSONObject, method = requestConfig.method, timeout = requestConfig.timeout as Number, success = fun(response: RequestSuccess<Any>){
-                        res = response["data"] as UTSJSONObject
-                        resolve(res)
+                        resolve(response["data"])
                     }
                     , fail = fun(error: RequestFail){
                         reject(error)
@@ -113,9 +112,9 @@ open class HttpClient {
                     )
                     NetworkManager.getInstance().request(options, RequestNetworkListener(options, object : TypeToken<Any>() {}.getType(), object : TypeToken<Any>() {}.getRawType().getName()))
                 })
-                await(p1)
-                // Both casts throw when code or message is absent; that error lands in the catch
-                // and is shown as "网络错误".
+                // These casts throw when the body is not a JSON object or code or message is
+                // absent; that error lands in the catch and is shown as "网络错误".
+                res = await(p1) as UTSJSONObject
                 var code = res["code"] as Number
                 var msg: String = res["message"] as String
                 // Only codes of 400 or more count as failure; a 2xx HTTP reply with such a code

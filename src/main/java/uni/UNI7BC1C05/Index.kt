@@ -5,12 +5,12 @@ import io.dcloud.uniapp.extapi.getSystemInfoSync as uni_getSystemInfoSync
 import io.dcloud.uniapp.extapi.navigateTo as uni_navigateTo
 import io.dcloud.uniapp.extapi.redirectTo as uni_redirectTo
 import io.dcloud.uniapp.extapi.setStorageSync as uni_setStorageSync
-import io.dcloud.uniapp.extapi.switchTab as uni_switchTab
+import io.dcloud.uniapp.extapi.reLaunch as uni_reLaunch
 import io.dcloud.uniapp.framework.UniPageMeta
 import io.dcloud.uniapp.framework.UniPageRoute
 import io.dcloud.uniapp.framework.extapi.NavigateToOptions
 import io.dcloud.uniapp.framework.extapi.RedirectToOptions
-import io.dcloud.uniapp.framework.extapi.SwitchTabOptions
+import io.dcloud.uniapp.framework.extapi.ReLaunchOptions
 import io.dcloud.uniapp.framework.__uniConfig
 import io.dcloud.uniapp.framework.__uniRoutes
 import io.dcloud.uniapp.framework.getUniApp
@@ -189,8 +189,9 @@ fun navigateToView(path: String, type: String, navToFun: String = "navigateTo") 
         uni_redirectTo(RedirectToOptions(url = "/pages/webView/index?url=" + encodeURIComponent(url)));
         return;
     }
+    // switchTab opens only tab pages, so this mode closes every page and opens the web view alone.
     if (navToFun == "switchTab") {
-        uni_switchTab(SwitchTabOptions(url = "/pages/webView/index?url=" + encodeURIComponent(url)));
+        uni_reLaunch(ReLaunchOptions(url = "/pages/webView/index?url=" + encodeURIComponent(url)));
         return;
     }
     uni_navigateTo(NavigateToOptions(url = "/pages/webView/index?url=" + encodeURIComponent(url)));

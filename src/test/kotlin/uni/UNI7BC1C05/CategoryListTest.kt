@@ -1,6 +1,10 @@
 package uni.UNI7BC1C05
 
 
+import hoststub.Host
+import hoststub.Loop
+import hoststub.Render
+import io.dcloud.uniapp.runtime.UniEvent
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -39,6 +43,7 @@ class CategoryListTest {
         var screen = run("tap 服装")
         assertEquals(4, count(screen, "view.guess-item"))
         assertTrue(screen.contains("上拉显示更多"))
+        assertEquals(4, count(run("network none", "lower .list-scroll-content", "network wifi"), "view.guess-item"))
         screen = run("lower .list-scroll-content")
         assertEquals(6, count(screen, "view.guess-item"))
         assertTrue(screen.contains("没有更多数据了"))
@@ -46,6 +51,9 @@ class CategoryListTest {
         screen = run("tap 图书")
         assertEquals(0, count(screen, "view.guess-item"))
         assertTrue(screen.contains("没有更多数据了"))
+        Loop.run { listOf("数码", "服装").forEach { Render.dispatch(Host.find(it)!!, "onClick", UniEvent("click")) } }
+        screen = run("wait 100")
+        assertEquals(listOf(4, 1), listOf(count(screen, "view.guess-item"), count(screen, "纯棉T恤")))
     }
 
     @Test
@@ -69,7 +77,8 @@ class CategoryListTest {
 
     @Test
     @Order(6)
-    fun `a product opens its mall page`() {
+    fun `a product opens its mall page, and back shows the tab's first page once`() {
         assertTrue(run("tap 纯棉T恤").contains("web-view#web-view src=https://h5.shop.example/#/pages/product/product?id=1"))
+        assertEquals(4, count(run("wait 2500", "back", "wait 1000"), "view.guess-item"))
     }
 }

@@ -65,7 +65,7 @@ class HttpClientTest {
     fun `a reply without a message, with an empty one, or no server become toasts and code 0`() {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { ex ->
-            val body = (if (ex.requestURI.path == "/bare") """{"code":500}""" else """{"code":500,"message":""}""").toByteArray()
+            val body = (when (ex.requestURI.path) { "/bare" -> """{"code":500}"""; "/page" -> "<html></html>"; else -> """{"code":500,"message":""}""" }).toByteArray()
             ex.sendResponseHeaders(200, body.size.toLong())
             ex.responseBody.use { it.write(body) }
         }
@@ -76,6 +76,7 @@ class HttpClientTest {
             assertEquals(0, get("bare").code)
             assertTrue(run("screen").contains("toast: 网络错误"))
             assertEquals("请求失败", get("empty").message)
+            assertEquals("网络错误", get("page").message)
             Host.hostMap["api.shop.example"] = "http://127.0.0.1:1"
             val offline = get("home/content")
             assertEquals(0, offline.code)

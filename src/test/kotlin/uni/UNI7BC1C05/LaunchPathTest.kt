@@ -17,5 +17,7 @@ class LaunchPathTest {
             getApp().vm.handleUniversalLink("app/x?page=home&id=7")
         }
         assertTrue(run("wait 100").contains("== 订单 (pages/order/index)"))
+        Loop.run { getApp().vm.handleUniversalLink("app/x?share&type=native&page=category") }
+        assertTrue(run("wait 100").contains("== 分类 (pages/category/index)"))
     }
 }

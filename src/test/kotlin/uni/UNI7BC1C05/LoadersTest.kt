@@ -62,7 +62,7 @@ class LoadersTest {
         val param = OrderQueryParam()
         val load = { page: Int -> param["pageNum"] = page; TestApp.call { getOrderList(loading, param, total, orders) } }
         load(1)
-        assertEquals(listOf(5, 3), listOf(orders.value.size, total.value))
+        assertEquals(listOf<Any>(5, 3, "more"), listOf(orders.value.size, total.value, loading.value))
         load(2)
         assertEquals(listOf<Any>(10, "more"), listOf(orders.value.size, loading.value))
         load(3)

@@ -45,6 +45,8 @@ class OrdersTest {
         assertEquals(10, count(run("tap 全部"), "订单号："))
         assertEquals(12, count(run("lower .list-scroll-content"), "订单号："))
         assertEquals(12, count(run("lower .list-scroll-content"), "订单号："))
+        run("tap 待付款", "tap 全部", "lower .list-scroll-content", "tap 订单号：202612010112")
+        assertEquals(10, count(run("back"), "订单号："))
     }
 
     @Test

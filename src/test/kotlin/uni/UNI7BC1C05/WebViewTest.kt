@@ -1,6 +1,7 @@
 package uni.UNI7BC1C05
 
 import hoststub.Host
+import hoststub.Loop
 import io.dcloud.uniapp.runtime.UniWebViewElement
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -63,5 +64,12 @@ class WebViewTest {
         run("tap 示例简介")
         TestApp.login()
         assertEquals(10, count(run("""message {"method":"goBackHome"}""", "tap 订单"), "订单号："))
+    }
+
+    @Test
+    @Order(6)
+    fun `the switchTab mode opens the web view as the only page`() {
+        Loop.run { navigateToView("https://shop.example/x", "external", "switchTab") }
+        assertTrue(run("screen").startsWith("==  (pages/webView/index) pages: 1"))
     }
 }

@@ -7,6 +7,7 @@ import hoststub.Loop
 import io.dcloud.uniapp.framework.extapi.NavigateBackOptions
 import io.dcloud.uniapp.framework.extapi.NavigateToOptions
 import io.dcloud.uniapp.framework.extapi.PageScrollToOptions
+import io.dcloud.uniapp.framework.extapi.ReLaunchOptions
 import io.dcloud.uniapp.framework.extapi.RedirectToOptions
 import io.dcloud.uniapp.framework.extapi.SetNavigationBarTitleOptions
 import io.dcloud.uniapp.framework.extapi.SwitchTabOptions
@@ -33,6 +34,7 @@ val getWindowInfo: () -> GetWindowInfoResult = { Host.windowInfo() }
 val navigateTo: (NavigateToOptions) -> Unit = { o -> Loop.task { Host.navigateTo(o.url) } }
 val redirectTo: (RedirectToOptions) -> Unit = { o -> Loop.task { Host.redirectTo(o.url) } }
 val switchTab: (SwitchTabOptions) -> Unit = { o -> Loop.task { Host.switchTab(o.url) } }
+val reLaunch: (ReLaunchOptions) -> Unit = { o -> Loop.task { Host.reLaunch(o.url) } }
 val navigateBack: (NavigateBackOptions) -> Unit = { o -> Loop.task { Host.navigateBack(o.delta.toInt()) } }
 val setNavigationBarTitle: (SetNavigationBarTitleOptions) -> Unit = { o -> Host.setTitle(o.title) }
 val pageScrollTo: (PageScrollToOptions) -> Unit = { o -> Host.pageScrollTo(o) }

@@ -12,6 +12,7 @@ class OnLaunchOptions(val path: String? = null, val query: UTSJSONObject? = null
 class NavigateToOptions(val url: String)
 class RedirectToOptions(val url: String)
 class SwitchTabOptions(val url: String)
+class ReLaunchOptions(val url: String)
 class NavigateBackOptions(val delta: Number = 1)
 class SetNavigationBarTitleOptions(val title: String)
 
