@@ -233,6 +233,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
             var getRecommendList = fun(): UTSPromise<Unit> {
                 return wrapUTSPromise(suspend w@{
                     val cateId = cateTypeId.value
+                    val page = searchParam["pageNum"] as Number
                     try {
                         //推荐商品列表
                         val response = await(request.get<Any>("home/recommend/list", searchParam)) as Response<Any>
@@ -241,7 +242,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                         if (!numberEquals(response.code, 200)) {
                             loadingType.value = "nomore"
                             // The failed page is asked for again by the next loadMore.
-                            if ((searchParam["pageNum"] as Number) > 1) searchParam["pageNum"] = (searchParam["pageNum"] as Number) - 1
+                            if (page > 1) searchParam["pageNum"] = page - 1
                             showToast(ShowToastOptions(title = response.message as String, icon = "none"))
                             return@w
                         }
@@ -260,7 +261,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                     }
                     catch (err: Throwable) {
                         console.error("推荐商品列表请求失败:", err)
-                        if ((searchParam["pageNum"] as Number) > 1) searchParam["pageNum"] = (searchParam["pageNum"] as Number) - 1
+                        if (page > 1) searchParam["pageNum"] = page - 1
                         loadingType.value = "more"
                     }
                 })

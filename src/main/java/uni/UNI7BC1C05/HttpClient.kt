@@ -100,7 +100,6 @@ open class HttpClient {
                 }).join("&")
             }
             try {
-                var res: UTSJSONObject = UTSJSONObject()
                 var p1 = UTSPromise<Any?>(fun(resolve, reject){
                     // GET sends no body, since its params are already in the URL.
                     var options: RequestOptions<Any> = RequestOptions(url = requestConfig.url, data = if (requestConfig.method === "GET") null else requestConfig.data, header = requestConfig.header as UTSJSONObject, method = requestConfig.method, timeout = requestConfig.timeout as Number, success = fun(response: RequestSuccess<Any>){
@@ -114,7 +113,7 @@ open class HttpClient {
                 })
                 // These casts throw when the body is not a JSON object or code or message is
                 // absent; that error lands in the catch and is shown as "网络错误".
-                res = await(p1) as UTSJSONObject
+                val res = await(p1) as UTSJSONObject
                 var code = res["code"] as Number
                 var msg: String = res["message"] as String
                 // Only codes of 400 or more count as failure; a 2xx HTTP reply with such a code
