@@ -51,7 +51,7 @@ open class GenApp : BaseApp {
                 }, 2000);
             } else if (((Date.now() - firstBackTime) < 2000)) {
                 firstBackTime = Date.now();
-                (exit)(null);
+                exit(null);
             }
         }, __ins)
     }
@@ -105,10 +105,10 @@ open class GenApp : BaseApp {
             
             for(param in resolveUTSValueIterator(paramsArray)){
                 val keyValue = (param as String).split("=");
-                val key = keyValue[0] as String;
+                val key = keyValue[0];
                 // Each param is split on "=", so a pair with no "=" gets an empty value; a value
                 // that itself contains "=" keeps only the text up to its second "=".
-                val value = if (keyValue.length > 1) keyValue[1] as String else "";
+                val value = if (keyValue.length > 1) keyValue[1] else "";
                 
                 if (key == "type") {
                     type = value;

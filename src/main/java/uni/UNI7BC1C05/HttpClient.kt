@@ -24,7 +24,7 @@ import uts.sdk.modules.DCloudUniPrompt.ShowToastOptions
 @Suppress("UNCHECKED_CAST")
 open class HttpClient {
     constructor() {
-        this.baseURL = BASE_PROJECT.baseURL
+        this.baseURL = currentConfig.baseURL
     }
     private val baseURL: String
     private fun <T> request(config: RequestConfig): UTSPromise<Response<T>> {
@@ -33,7 +33,7 @@ open class HttpClient {
             val url: String = config.url
             val data: Any? = config.data
             val params: Any? = config.params
-            var finalConfig: UTSJSONObject = object : UTSJSONObject() {
+            var header: UTSJSONObject = object : UTSJSONObject() {
                 var Content_Type = "application/x-www-form-urlencoded"
                 var Accept = "application/json"
                 // The cast throws if no token string is stored. The token is read on every
@@ -42,7 +42,7 @@ open class HttpClient {
             }
             // Every request gets a 15000 ms timeout and the same form-encoded headers, including
             // PUT and DELETE.
-            var requestConfig: RequestConfig = RequestConfig(url = url, method = method, data = data, params = params, header = finalConfig, timeout = 15000)
+            var requestConfig: RequestConfig = RequestConfig(url = url, method = method, data = data, params = params, header = header, timeout = 15000)
             // Only GET moves params into the query string. With PUT and DELETE, params are ignored
             // and data is sent unencoded.
             if (requestConfig.method === "GET" && requestConfig.params != null) {

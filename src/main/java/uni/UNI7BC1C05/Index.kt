@@ -108,7 +108,7 @@ val GenAppClass = CreateVueAppComponent(GenApp::class.java, fun(): VueComponentO
     return GenApp(instance);
 }
 );
-val config = EnvConfig(baseURL = "https://api-test.shop.example/", H5URL = "https://h5-test.shop.example/", envName = "开发环境", debug = true);
+val testConfig = EnvConfig(baseURL = "https://api-test.shop.example/", H5URL = "https://h5-test.shop.example/", envName = "开发环境", debug = true);
 val stagingConfig = EnvConfig(baseURL = "https://api.staging.com/", H5URL = "https://h5.shop.example/", envName = "预发布环境", debug = false);
 val productionConfig = EnvConfig(baseURL = "https://api.shop.example/", H5URL = "https://h5.shop.example/", envName = "生产环境", debug = false);
 /**
@@ -117,13 +117,12 @@ val productionConfig = EnvConfig(baseURL = "https://api.shop.example/", H5URL = 
 var env: String = "1";
 // Picks the configuration matching the environment key; anything else uses production.
 var currentConfig: EnvConfig = if (env == "test") {
-    config
+    testConfig
 } else if (env == "staging") {
     stagingConfig
 } else {
     productionConfig
 };
-val BASE_PROJECT: EnvConfig = currentConfig;
 val runBlock2 = Unit;
 val navItems = ref(UTSArray<DOMRect>());
 /**
@@ -131,14 +130,14 @@ val navItems = ref(UTSArray<DOMRect>());
  * layout. Null entries are skipped, so the result can be shorter than the map and loses any
  * key-to-rect pairing.
  */
-val getNavItems = fun(navElments: Map<Number, UniElement?>, callback: ((UTSArray<DOMRect>) -> Unit)?): UTSPromise<UTSArray<DOMRect>> {
+val getNavItems = fun(navElements: Map<Number, UniElement?>, callback: ((UTSArray<DOMRect>) -> Unit)?): UTSPromise<UTSArray<DOMRect>> {
     return UTSPromise(fun(resolve, reject){
         nextTick(fun(){
-            val validElements = UTSArray<UTSPromise<DOMRect>>();
-            navElments.forEach(fun(element){
+            val rectPromises = UTSArray<UTSPromise<DOMRect>>();
+            navElements.forEach(fun(element){
                 if (element != null) {
-                    element!!.getBoundingClientRectAsync()?.let(fun(it){
-                        validElements.push(it);
+                    element.getBoundingClientRectAsync()?.let(fun(it){
+                        rectPromises.push(it);
                     }
                     );
                 }
@@ -146,7 +145,7 @@ val getNavItems = fun(navElments: Map<Number, UniElement?>, callback: ((UTSArray
             );
             // All rects resolve together, in the order the map was iterated. The callback runs
             // only on success.
-            UTSPromise.all(validElements).then(fun(items: UTSArray<DOMRect>){
+            UTSPromise.all(rectPromises).then(fun(items: UTSArray<DOMRect>){
                 callback?.invoke(items);
                 resolve(items);
             }
@@ -276,7 +275,7 @@ fun createScrollOptimizer(): ScrollOptimizer {
             // has already run.
             rafId = null;
         }
-        ) as Number;
+        );
     }
     ;
     // Call when the scrolling view goes away, so a queued callback does not fire afterwards.
