@@ -20,7 +20,7 @@ import uts.sdk.modules.DCloudUniPrompt.ShowToastOptions
 suspend fun getHotProductList(loadingType: Ref<String>, pageNum: Ref<Number>, recommendList: Ref<UTSArray<UTSJSONObject>>, getNavItems: () -> Unit): Unit {
     val params = HotProductParams(pageNum);
     try {
-        val response = (await(request.get<Any>("home/hotProductList", params))) as Response<Any>;
+        val response = await(request.get<Any>("home/hotProductList", params));
         if (numberEquals(response.code, 200)) {
             // 获取分页数据
             val data = JSON.parse(JSON.stringify(response.data)) as UTSArray<UTSJSONObject>;

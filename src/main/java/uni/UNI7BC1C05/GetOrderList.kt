@@ -18,16 +18,14 @@ suspend fun getOrderList(loadingType: Ref<String>, orderParam: UTSJSONObject, to
     // Set before the request so the list shows a loading state while waiting.
     loadingType.value = "loading";
     try {
-        var response = await(request.get<Any>("order/list", orderParam));
-        val result = response as Response<Any>;
-        // pagenum
-        val pag = orderParam.get("pageNum") as Number;
+        val result = await(request.get<Any>("order/list", orderParam));
+        val pageNum = orderParam.get("pageNum") as Number;
         if (numberEquals(result.code, 200)) {
             var data = result.data as UTSJSONObject;
             totalPage.value = data.get("totalPage") as Number;
             // 当pagenum为1的时候进行初始化
-            if (numberEquals(pag, 1)) {
-                loadingType.value = if (pag < totalPage.value) "more" else "noMore";
+            if (numberEquals(pageNum, 1)) {
+                loadingType.value = if (pageNum < totalPage.value) "more" else "noMore";
                 orderList.value = if (data.get("list") != null) {
                     data.get("list") as UTSArray<UTSJSONObject>;
                 } else {
@@ -36,7 +34,7 @@ suspend fun getOrderList(loadingType: Ref<String>, orderParam: UTSJSONObject, to
             } else {
                 // More pages remain until the fetched page equals totalPage. For example, with
                 // totalPage 3, page 2 gives "more" and page 3 gives "noMore".
-                loadingType.value = if (!numberEquals(totalPage.value, pag)) {
+                loadingType.value = if (!numberEquals(totalPage.value, pageNum)) {
                     "more";
                 } else {
                     "noMore";
