@@ -129,7 +129,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
             var parentScrollTop: Number = 0
             val platform = state.systemInfo["platform"]
             // 两次通知父组件滚动的最小间隔
-            val heightIsiPhoneHome = if (state.systemInfo["platform"] === "ios") {
+            val minEmitInterval = if (state.systemInfo["platform"] === "ios") {
                 30
             } else {
                 60
@@ -209,7 +209,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                     param.set("pageNum", pageNum.value)
                     val cateId = cateTypeId.value
                     try {
-                        val response = await(request.get<Any>("home/hot/StoreHot", param)) as Response<Any>
+                        val response = await(request.get<Any>("home/hot/StoreHot", param))
                         // A tab chosen while the request ran has started its own load.
                         if (!numberEquals(cateId, cateTypeId.value)) return@w
                         if (!numberEquals(response.code, 200)) {
@@ -236,7 +236,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                     val page = searchParam["pageNum"] as Number
                     try {
                         //推荐商品列表
-                        val response = await(request.get<Any>("home/recommend/list", searchParam)) as Response<Any>
+                        val response = await(request.get<Any>("home/recommend/list", searchParam))
                         // A tab chosen while the request ran has started its own load.
                         if (!numberEquals(cateId, cateTypeId.value)) return@w
                         if (!numberEquals(response.code, 200)) {
@@ -246,11 +246,11 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                             showToast(ShowToastOptions(title = response.message as String, icon = "none"))
                             return@w
                         }
-                        var responseDate = JSON.parse(JSON.stringify(response.data)) as UTSJSONObject
+                        var responseData = JSON.parse(JSON.stringify(response.data)) as UTSJSONObject
                         // Rows are appended, so callers must clear productList before loading page
                         // 1, as clickCate, changeTab and init do.
-                        productList.value = productList.value.concat(responseDate["rows"] as UTSArray<UTSJSONObject>)
-                        totalPage.value = responseDate["totalPage"] as Number
+                        productList.value = productList.value.concat(responseData["rows"] as UTSArray<UTSJSONObject>)
+                        totalPage.value = responseData["totalPage"] as Number
                         // Example: pageNum 3 with totalPage 3 gives "nomore"; pageNum 2 gives
                         // "more".
                         loadingType.value = if ((searchParam["pageNum"] as Number) >= totalPage.value) {
@@ -270,7 +270,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                 return wrapUTSPromise(suspend w@{
                     val cateId = cateTypeId.value
                     try {
-                        val response = await(request.get<Any>("home/productCateList/" + cateId.toString(10), UTSJSONObject())) as Response<Any>
+                        val response = await(request.get<Any>("home/productCateList/" + cateId.toString(10), UTSJSONObject()))
                         // A tab chosen while the request ran has started its own load.
                         if (!numberEquals(cateId, cateTypeId.value)) return@w
                         if (!numberEquals(response.code, 200)) {
@@ -318,7 +318,7 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                                     }
                                 })
                                 listRef.value?.getBoundingClientRectAsync()!!.then(fun(rect: DOMRect){
-                                    listRefTop.value = rect.top as Number
+                                    listRefTop.value = rect.top
                                 })
                             })
                         }
@@ -356,21 +356,21 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                 loadingType.value = "loading"
                 productList.value = UTSArray()
                 // 通知父组件滚动,使分类栏回到吸顶位置
-                val waitGet = fun(){
+                val performScroll = fun(){
                     if (sourceType !== "category" && !isFixed.value) {
                         if (listRefTop.value > 0 && fixedHeight.value > 0) {
-                            val listScrollRefTop = listRefTop.value - fixedHeight.value
+                            val scrollDistance = listRefTop.value - fixedHeight.value
                             isEmitting = true
                             lastEmitTime = Date.now()
-                            emits("scrollParent", listScrollRefTop)
+                            emits("scrollParent", scrollDistance)
                             setTimeout(fun(){
                                 isEmitting = false
                             }, 500)
                         } else {
-                            val sysHeight: Number = 300
+                            val fallbackScrollDistance: Number = 300
                             isEmitting = true
                             lastEmitTime = Date.now()
-                            emits("scrollParent", sysHeight)
+                            emits("scrollParent", fallbackScrollDistance)
                             setTimeout(fun(){
                                 isEmitting = false
                             }, 500)
@@ -380,11 +380,11 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                 // If the positions are not measured yet, the emit waits one tick plus 100 ms so
                 // that the layout measurement in getCateTypeList can finish first.
                 if (listRefTop.value > 0 && fixedHeight.value > 0) {
-                    waitGet()
+                    performScroll()
                 } else {
                     nextTick(fun(){
                         setTimeout(fun(){
-                            waitGet()
+                            performScroll()
                         }, 100)
                     })
                 }
@@ -489,10 +489,9 @@ open class GenComponentsCategoryCategoryList : VueComponent {
                             // jitter and never start an emit.
                             if (delta > (if (state.systemInfo["platform"] === "ios") 1 else 2)) {
                                 isScrolling = true
-                                // heightIsiPhoneHome is used here as a minimum gap in milliseconds
-                                // between two scrollParent emits (30 on iOS, 60 elsewhere), not as
-                                // a height.
-                                if (now - lastTriggerTime > heightIsiPhoneHome) {
+                                // scrollParent is emitted at most once per minEmitInterval
+                                // milliseconds (30 on iOS, 60 elsewhere).
+                                if (now - lastTriggerTime > minEmitInterval) {
                                     // The parent is asked to scroll one pixel past the pin
                                     // threshold, so handleScroll sees scrollTop >= threshold and
                                     // pins the bar. Example: listRefTop 420 and fixedHeight 44
