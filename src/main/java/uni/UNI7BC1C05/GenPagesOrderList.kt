@@ -68,7 +68,7 @@ open class GenPagesOrderList : Page {
                 var pageNum: Number = 1
                 var pageSize: Number = 10
             }
-            val activeTab = ref<String>("more");
+            val loadingType = ref<String>("more");
             // This holds the totalPage value from the last response. loadMore reads it as a
             // Number.
             val pageCount = ref<Any>(1);
@@ -111,14 +111,14 @@ open class GenPagesOrderList : Page {
                 return wrapUTSPromise(suspend w@{
                     // "loading" and "more" are the loadingType values passed to the load-more
                     // footer. Every path out of the request sets the value back to "more".
-                    activeTab.value = "loading"
+                    loadingType.value = "loading"
                     try {
                         val res = await(request.post<Any>("order/getOrderList", orderParam))
                         val data = res.data as UTSJSONObject?
                         pageCount.value = data?.get("totalPage") ?: 1;
                         val list = data?.get("list") as UTSArray<UTSJSONObject>?
                         if (list == null || numberEquals(list.length, 0)) {
-                            activeTab.value = "more"
+                            loadingType.value = "more"
                             return@w
                         }
                         // Only a first-page response replaces the list. Later pages are
@@ -127,9 +127,9 @@ open class GenPagesOrderList : Page {
                             orderListData.value = _uA<UTSJSONObject>();
                         }
                         orderListData.value = orderListData.value.concat(list);
-                        activeTab.value = "more"
+                        loadingType.value = "more"
                     } catch (error: Throwable) {
-                        activeTab.value = "more"
+                        loadingType.value = "more"
                         showToast(ShowToastOptions(title = "请求失败，请稍后重试", icon = "none"));
                     }
                 })
@@ -164,7 +164,7 @@ open class GenPagesOrderList : Page {
                 orderParam.set("status", navList[cateIndex.value].get("status"));
                 getOrderList();
             }
-            val onSearch = fun(str: String): String {
+            val formatProductAttr = fun(str: String): String {
                 // productAttr is read as a JSON array of key/value objects. For example,
                 // [{"key":"颜色","value":"红"},{"key":"尺码","value":"L"}] becomes "颜色:红;尺码:L". Entries
                 // missing either field are skipped, and non-array input gives "".
@@ -181,8 +181,7 @@ open class GenPagesOrderList : Page {
                         i++;
                     }
                 }
-                val strList_ = strList.join(";");
-                return strList_;
+                return strList.join(";");
             }
             val orderItems = fun(order: UTSJSONObject): UTSArray<UTSJSONObject> {
                 val orderItemList = order.get("orderItemList");
@@ -193,16 +192,16 @@ open class GenPagesOrderList : Page {
             // This sums productQuantity over the items. For example, quantities 2 and 3 give 5,
             // and an empty list gives 0.
             val totalQuantity = fun(items: UTSArray<UTSJSONObject>): Number {
-                var QuantityCount: Number = 0;
+                var quantityCount: Number = 0;
                 if (items.length > 0) {
                     items.forEach(fun(item){
-                        QuantityCount = item.get("productQuantity") as Number + QuantityCount;
+                        quantityCount = item.get("productQuantity") as Number + quantityCount;
                     }
                     );
                 }
-                return QuantityCount;
+                return quantityCount;
             }
-            val showConfirm = fun(mode: String, item: Number) {
+            val showConfirm = fun(mode: String, itemId: Number) {
                 var url = "";
                 var content = "";
                 // Only "cancel" and "receive" map to an endpoint. Any other mode leaves url empty
@@ -224,7 +223,7 @@ open class GenPagesOrderList : Page {
                         showLoading(ShowLoadingOptions(title = "请稍后"))
                         request.post<Any>(url, object : UTSJSONObject() {
                             var memberId = -1;
-                            var orderId = item
+                            var orderId = itemId
                             // This cast assumes loginInfo is a UTSJSONObject holding a string
                             // token. The action buttons only render for logged-in users.
                             var token = (state.loginInfo as UTSJSONObject).get("token") as String
@@ -279,9 +278,8 @@ open class GenPagesOrderList : Page {
                 // value stays 4 and keeps rising on each further scroll to the bottom.
                 val currentPageNum = orderParam.get("pageNum") as Number + 1;
                 orderParam.set("pageNum", currentPageNum);
-                val pageNum = orderParam.get("pageNum") as Number;
                 val pageCountValue = pageCount.value as Number;
-                if (pageNum > pageCountValue) {
+                if (currentPageNum > pageCountValue) {
                     return;
                 }
                 getOrderList();
@@ -398,7 +396,7 @@ open class GenPagesOrderList : Page {
                                                                             ))
                                                                         )),
                                                                         _cE("view", _uM("class" to "uni-row justify-between padding-t-12"), _uA(
-                                                                            _cE("text", _uM("class" to "color-999 text-12"), _tD(onSearch(product.get("productAttr") as String)), 1),
+                                                                            _cE("text", _uM("class" to "color-999 text-12"), _tD(formatProductAttr(product.get("productAttr") as String)), 1),
                                                                             _cE("text", _uM("class" to "color-666 text-14"), "x" + _tD(product.get("productQuantity")), 1)
                                                                         ))
                                                                     ))
@@ -459,7 +457,7 @@ open class GenPagesOrderList : Page {
                                             } else {
                                                 _cC("v-if", true)
                                             },
-                                            _cV(unref(GenComponentsPublicLoadMoreClass), _uM("loadingType" to unref(activeTab), "class" to "padding-t-12"), null, 8, _uA(
+                                            _cV(unref(GenComponentsPublicLoadMoreClass), _uM("loadingType" to unref(loadingType), "class" to "padding-t-12"), null, 8, _uA(
                                                 "loadingType"
                                             ))
                                         ), 32)
