@@ -19,7 +19,7 @@ import io.dcloud.uts._uM
 import io.dcloud.uts.console
 
 open class GenComponentsPublicCameraPermissionDialog : VueComponent {
-    constructor(__ins: io.dcloud.uniapp.vue.ComponentInternalInstance) : super(__ins) {}
+    constructor(__ins: ComponentInternalInstance) : super(__ins) {}
     open var visible: Boolean by `$props`
     companion object {
         var setup: (__props: GenComponentsPublicCameraPermissionDialog) -> Any = { __props: GenComponentsPublicCameraPermissionDialog ->

@@ -24,7 +24,7 @@ open class GenPagesCategoryIndex : Page {
     companion object {
         var setup: (__props: GenPagesCategoryIndex) -> Any = fun(__props: GenPagesCategoryIndex): Any {
             val __ins = getCurrentInstance()!!
-            val __renderer = __ins.proxy as GenPagesCategoryIndex
+            val _ctx = __ins.proxy as GenPagesCategoryIndex
             var _cache = __ins.renderCache
             val categoryListRef = ref<VueComponent?>(null)
             // One optimizer per page instance, so each page has its own throttle state that

@@ -87,7 +87,7 @@ open class GenPagesHomeIndex : Page {
                         // A missing stored channel falls back to "default". A stored value that is
                         // not a String throws, and the catch below only logs it.
                         val channelCode = if (storedChannel != null) storedChannel as String else "default"
-                        val res = await(request.get<Any>("home/content", _uO("channelCode" to channelCode))) as Response<Any>
+                        val res = await(request.get<Any>("home/content", _uO("channelCode" to channelCode)))
                         val data = res.data as UTSJSONObject
                         // Both lists are replaced, not appended to, so each later fetch overwrites
                         // the banners. If the response lacks a key or has the wrong type, the cast
@@ -120,9 +120,9 @@ open class GenPagesHomeIndex : Page {
             // The scroll position is forwarded to the category list only through the throttle, and
             // only once that component is mounted.
             onPageScroll(fun(options: OnPageScrollOptions) {
-                optimizer.throttle(options.scrollTop, fun(number: Number) {
+                optimizer.throttle(options.scrollTop, fun(scrollTop: Number) {
                     if (categoryListRef.value != null) {
-                        categoryListRef.value!!.`$callMethod`("handleScroll", number)
+                        categoryListRef.value!!.`$callMethod`("handleScroll", scrollTop)
                     }
                 }
                 )
@@ -199,8 +199,8 @@ open class GenPagesHomeIndex : Page {
                     if (optimizer != null) {
                         // A throttled call can drop an intermediate target, so the page scrolls to
                         // whichever value the throttle lets through.
-                        optimizer?.throttle(realTop, fun(number: Number) {
-                            pageScrollTo(PageScrollToOptions(scrollTop = number, duration = 300))
+                        optimizer.throttle(realTop, fun(scrollTop: Number) {
+                            pageScrollTo(PageScrollToOptions(scrollTop = scrollTop, duration = 300))
                         }
                         )
                     } else {
@@ -298,11 +298,10 @@ open class GenPagesHomeIndex : Page {
                         },
                         _cV(unref(GenComponentsCategoryCategoryListClass), _uM("ref_key" to "categoryListRef", "ref" to categoryListRef, "onScrollParent" to scrollToTop), null, 512)
                     )),
-                    _cV(unref(GenComponentsPublicServiceDialogClass), _uM("ref_key" to "serviceDialogComRef", "ref" to serviceDialogRef), null, 512)
+                    _cV(unref(GenComponentsPublicServiceDialogClass), _uM("ref_key" to "serviceDialogRef", "ref" to serviceDialogRef), null, 512)
                 ))
             }
         }
-        @Suppress("MISSING_DEPENDENCY_CLASS", "UNRESOLVED_REFERENCE", "ACTUAL_TYPE_ALIAS_NOT_TO_CLASS", "ACTUAL_FUNCTION_WITH_DEFAULT_ARGUMENTS", "NO_ACTUAL_FOR_EXPECT", "ACTUAL_WITHOUT_EXPECT", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPECT_AND_ACTUAL_IN_THE_SAME_MODULE")
         val styles: Map<String, Map<String, Map<String, Any>>> by lazy {
             // Page styles are combined with the app-wide styles on first access and then cached.
             _nCS(_uA(styles0), _uA(GenApp.styles))

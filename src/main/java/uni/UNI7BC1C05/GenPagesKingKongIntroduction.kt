@@ -25,7 +25,7 @@ open class GenPagesKingKongIntroduction : Page {
     companion object {
         var setup: (__props: GenPagesKingKongIntroduction) -> Any = fun(__props: GenPagesKingKongIntroduction): Any {
             val __ins = getCurrentInstance()!!
-            val __renderer = __ins.proxy as GenPagesKingKongIntroduction
+            val _ctx = __ins.proxy as GenPagesKingKongIntroduction
             var _cache = __ins.renderCache
             // Each entry is the file name of a slide under /static/dorvalix/kingKong/, so "cv1" loads
             // cv1.png; the dots are drawn from the same list, keeping one dot per slide.

@@ -56,7 +56,7 @@ open class GenPagesWebViewIndex : Page {
             val _ctx = __ins.proxy as GenPagesWebViewIndex
             val _cache = __ins.renderCache
             val srcUrl = ref("");
-            val webviewStyles = ref(WebViewStyles() as UTSJSONObject);
+            val webviewStyles = ref(WebViewStyles());
             val webView = ref<UniWebViewElement?>(null);
             val webviewContext = ref<UniElement?>(null);
             val loginInfo = ref(UTSJSONObject());
@@ -78,8 +78,7 @@ open class GenPagesWebViewIndex : Page {
                 console.log("先检查路由是否存在:", srcUrl.value);
                 console.log("channelCode是否存在:", hasChannelCode.value);
                 if (!hasChannelCode.value) return;
-                if ((getSystemInfoSync()
-                        ).platform as String !== "android") return;
+                if (getSystemInfoSync().platform !== "android") return;
                 setTimeout(fun() {
                     // 获取相机权限状态
                     val authSetting = getAppAuthorizeSetting();
@@ -203,13 +202,13 @@ open class GenPagesWebViewIndex : Page {
                 // 收到 H5 消息，事件对象:
                 console.log("收到 H5 消息，事件对象:", event.detail);
                 try {
-                    val detail = event.detail as Any;
+                    val detail = event.detail;
                     console.log("onMessage_detail", detail);
                     val jsonData = JSON.parse(JSON.stringify(detail)) as UTSJSONObject;
                     val dataField = jsonData["data"];
                     if (dataField != null && UTSAndroid.`typeof`(dataField) === "object") {
-                        val firstItem = dataField as UTSArray<Any?>;
-                        val data = firstItem[0] as UTSJSONObject;
+                        val dataList = dataField as UTSArray<Any?>;
+                        val data = dataList[0] as UTSJSONObject;
                         val method = data["method"] as String?;
                         // 根据不同的 methodName 执行不同的操作
                         console.log(data);

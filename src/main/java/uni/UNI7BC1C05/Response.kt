@@ -9,7 +9,7 @@ import io.dcloud.uts.UTSObject
 @Suppress("MUST_BE_INITIALIZED_OR_FINAL_OR_ABSTRACT")
 open class Response<T> : UTSObject {
     /**
-     * Marked non-null for JSON mapping, so a request always needs a url.
+     * Marked non-null for JSON mapping, so a reply always carries a code.
      */
     @JsonNotNull
     open var code: Number
