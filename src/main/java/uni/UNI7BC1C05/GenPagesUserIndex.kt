@@ -75,7 +75,7 @@ open class GenPagesUserIndex : Page {
                         loginInfo.get("hasLogin") as Boolean
                     } catch (e: Throwable) {
                         console.error("处理登录信息失败:", e)
-                        setLoginInfo(SetupLoginFlagTwo())
+                        setLoginInfo(SetupLoginFlag())
                     }
                 }
             })
