@@ -1,5 +1,5 @@
 // Stand-in for the uni-app x host's uni APIs (io.dcloud.uniapp.extapi), written from the mall app's
-// callers. As on the host, each API is a value of function type (the app calls `exit(null)`).
+// callers. As on the host, each API is a value of function type.
 package io.dcloud.uniapp.extapi
 
 import hoststub.Host
